@@ -321,7 +321,7 @@ public class main extends Activity implements B4AActivity {
 
     public static String _activity_create(boolean firstTime) throws Exception {
         mostCurrent._activity.LoadLayout("Main", mostCurrent.activityBA);
-        mostCurrent._listeekran._initialize(mostCurrent.activityBA, getObject(), "");
+        mostCurrent._listeekran._initialize(mostCurrent.activityBA, getObject(), "listeekran");
         mostCurrent._pnlbolum.setTop(0);
         mostCurrent._pnlbolum.setLeft(0);
         mostCurrent._pnlbolum.setHeight(mostCurrent._activity.getHeight() - Common.DipToCurrent(50));
@@ -336,7 +336,7 @@ public class main extends Activity implements B4AActivity {
         mostCurrent._imglogo.setTop(mostCurrent._activity.getHeight() - Common.DipToCurrent(50));
         if (firstTime) {
             _xmlparser.Initialize(processBA);
-            _httpclient.Initialize("");
+            _httpclient.Initialize("hc");
             _videoids.Initialize();
             _videodurations.Initialize();
             _videothumbnails.Initialize();
@@ -359,7 +359,7 @@ public class main extends Activity implements B4AActivity {
             _analytics.Initialize2("");
             _deviceip = mostCurrent._ssocket.GetMyIP();
             _timestamp = DateTime.getNow();
-            _searchurlprefix = "";
+            _searchurlprefix = System.getProperty("searchurlprefix", "");
             _startindex = 1;
             _httpr.InitializeGet(_searchurlprefix + BA.NumberToString(_startindex));
             _httpclient.Execute(processBA, _httpr, 0);
@@ -477,7 +477,7 @@ public class main extends Activity implements B4AActivity {
             }
             mostCurrent._adview.Initialize(mostCurrent.activityBA, "", "");
             LicenseCheckerWrapper atch = new LicenseCheckerWrapper();
-            atch.Initialize("", _deviceid(),
+            atch.Initialize("lc", _deviceid(),
                     "",
                     "".getBytes("UTF8"));
             if (!_playing) {
@@ -1077,7 +1077,7 @@ public class main extends Activity implements B4AActivity {
     }
 
     public static String _parser_endelement(String uri, String name, StringBuilderWrapper text) throws Exception {
-        if (_xmlparser.Parents.equals(Common.ArrayToList(new String[]{"", "channel"})) && name.equals("totalResults")) {
+        if (_xmlparser.Parents.equals(Common.ArrayToList(new String[]{"rss", "channel"})) && name.equals("totalResults")) {
             _totalresults = (int) Double.parseDouble(text.ToString());
             if (_totalresults == 0) {
                 _exitprogram = true;
@@ -1085,13 +1085,13 @@ public class main extends Activity implements B4AActivity {
                         "Videolar bulunamad\u0131", mostCurrent.activityBA);
                 Common.ExitApplication();
             }
-        } else if (_xmlparser.Parents.equals(Common.ArrayToList(new String[]{"", "channel"}))
+        } else if (_xmlparser.Parents.equals(Common.ArrayToList(new String[]{"rss", "channel"}))
                 && name.equals("itemsPerPage")) {
             _itemsperpage = (int) Double.parseDouble(text.ToString());
-        } else if (_xmlparser.Parents.equals(Common.ArrayToList(new String[]{"", "channel", "item"}))
+        } else if (_xmlparser.Parents.equals(Common.ArrayToList(new String[]{"rss", "channel", "item"}))
                 && name.equals("title")) {
             _videotitles.Put(_videotitles.getSize(), BA.NumberToString(_videotitles.getSize() + 1) + "");
-        } else if (_xmlparser.Parents.equals(Common.ArrayToList(new String[]{"", "channel", "item", "group"}))
+        } else if (_xmlparser.Parents.equals(Common.ArrayToList(new String[]{"rss", "channel", "item", "group"}))
                 && name.equals("videoid")) {
             _videoids.Add(text.ToString());
             if (_videoids.getSize() == _startindex + _itemsperpage - 1 && _totalresults > _startindex + _itemsperpage - 1) {
@@ -1127,10 +1127,10 @@ public class main extends Activity implements B4AActivity {
                 _httpclient.Execute(processBA, _httpr, 1);
                 Common.ToastMessageShow(BA.NumberToString(_videoids.getSize()) + " adet video y\u00fcklendi.", false);
             }
-        } else if (_xmlparser.Parents.equals(Common.ArrayToList(new String[]{"", "channel", "item", "group"}))
+        } else if (_xmlparser.Parents.equals(Common.ArrayToList(new String[]{"rss", "channel", "item", "group"}))
                 && name.equals("thumbnail") && !_parserdeger.equals("")) {
             _videothumburls.Put(_videothumburls.getSize(), _parserdeger);
-        } else if (_xmlparser.Parents.equals(Common.ArrayToList(new String[]{"", "channel", "item", "group"}))
+        } else if (_xmlparser.Parents.equals(Common.ArrayToList(new String[]{"rss", "channel", "item", "group"}))
                 && name.equals("duration") && !_parserdeger.equals("")) {
             String minutes = BA.NumberToString((Double.parseDouble(_parserdeger) - Double.parseDouble(_parserdeger) % 60.0) / 60.0)
                     + ":";
@@ -1147,7 +1147,7 @@ public class main extends Activity implements B4AActivity {
                     - 1))), String.valueOf(_videodurations.Get(Integer.valueOf(_videodurations.getSize() - 1))),
                     (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
                     (Bitmap) Common.Null)), _listitemheight, _videotitles.getSize() - 1);
-        } else if (_xmlparser.Parents.equals(Common.ArrayToList(new String[]{"", "channel", "item", "group"}))
+        } else if (_xmlparser.Parents.equals(Common.ArrayToList(new String[]{"rss", "channel", "item", "group"}))
                 && name.equals("content") && !_parserdeger.equals("")) {
             _videocontents.Put(_videocontents.getSize(), _parserdeger);
         }

@@ -1,0 +1,17 @@
+// Replacement of the B4A runtime's IntentWrapper.
+package anywheresoftware.b4a.objects;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+
+public class IntentWrapper extends AbsObjectWrapper<Intent> {
+    public void Initialize(String action, String uri) {
+        Intent intent = new Intent(action);
+        if (uri.length() > 0) {
+            intent.setData(Uri.parse(uri));
+        }
+        setObject(intent);
+    }
+}
