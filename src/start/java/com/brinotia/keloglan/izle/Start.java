@@ -44,9 +44,16 @@ public class Start {
         });
         user.start();
         long end = System.currentTimeMillis() + RUN_MS;
+        boolean shown = false;
         while (!controller.get().isFinishing() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (!shown && main.afterFirstLayout) {
+                shown = true;
+                main m = controller.get();
+                System.out.println("Layout loaded: splash shown " + m._pnlsplash.getVisible() + ", loading panel shown "
+                        + m._pnlyukleniyor.getVisible());
+            }
         }
         user.interrupt();
         System.out.println(controller.get().isFinishing() ? "main finished." : "Time is up.");

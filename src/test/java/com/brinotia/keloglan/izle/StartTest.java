@@ -101,6 +101,8 @@ public class StartTest extends AppTest {
         main m = startFeed();
         AtomicReference<String> box = press(AlertDialog.BUTTON_POSITIVE);
         waitFor(() -> !main._checkingupdate);
+        long settled = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > settled); // the store's developer page is refused meanwhile
         main._checkingupdate = true;
         main._httpr.InitializeGet(server + "/details");
         main._httpclient.Execute(main.processBA, main._httpr, 0);
