@@ -11,6 +11,7 @@ import java.lang.reflect.Method;
 public class Msgbox {
     public static boolean isDismissing;
     private static AlertDialog current;
+    private static Method next;
 
     public static void dismiss(boolean addToWaitingList) {
         if (current != null && current.isShowing()) {
@@ -44,8 +45,10 @@ public class Msgbox {
             return false;
         }
         try {
-            Method next = MessageQueue.class.getDeclaredMethod("next");
-            next.setAccessible(true);
+            if (next == null) {
+                next = MessageQueue.class.getDeclaredMethod("next");
+                next.setAccessible(true);
+            }
             Message msg = (Message) next.invoke(queue);
             if (msg == null) {
                 return false;

@@ -39,7 +39,6 @@ public class SaxParser {
                 @Override
                 public void startElement(String uri, String localName, String qName, Attributes attributes) {
                     text = new StringBuilderWrapper();
-                    Parents = parents;
                     ba.raiseEvent(null, event + "_startelement", uri, localName, new AttributesWrapper(attributes));
                     parents.Add(localName);
                 }
@@ -52,7 +51,6 @@ public class SaxParser {
                 @Override
                 public void endElement(String uri, String localName, String qName) {
                     parents.RemoveAt(parents.getSize() - 1);
-                    Parents = parents;
                     ba.raiseEvent(null, event + "_endelement", uri, localName, text);
                 }
             });

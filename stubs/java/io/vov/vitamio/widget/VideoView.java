@@ -312,7 +312,7 @@ public class VideoView extends View {
     }
 
     public boolean canSeekBackward() {
-        return prepared && position > 0 || playing;
+        return prepared && getCurrentPosition() > 0;
     }
 
     public boolean canSeekForward() {

@@ -34,23 +34,23 @@ public class StreamFinder {
     }
 
     private static VideoInfo parse(String form) {
-        String map = field(form, "&", "url_encoded_fmt_stream_map");
+        String map = field(form, "url_encoded_fmt_stream_map");
         if (map == null) {
             return null;
         }
         VideoInfo info = new VideoInfo();
         for (String stream : map.split(",")) {
-            String itag = field(stream, "&", "itag");
-            String url = field(stream, "&", "url");
+            String itag = field(stream, "itag");
+            String url = field(stream, "url");
             if (itag != null && url != null) {
-                info.getStreams().Put(Integer.valueOf(itag), new StreamInfo(url, field(stream, "&", "type")));
+                info.getStreams().Put(Integer.valueOf(itag), new StreamInfo(url, field(stream, "type")));
             }
         }
         return info.getStreams().getSize() == 0 ? null : info;
     }
 
-    private static String field(String form, String separator, String name) {
-        for (String pair : form.split(separator)) {
+    private static String field(String form, String name) {
+        for (String pair : form.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0 && pair.substring(0, eq).equals(name)) {
                 return URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
