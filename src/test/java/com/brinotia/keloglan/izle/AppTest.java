@@ -151,14 +151,20 @@ public abstract class AppTest {
         return ((TextView) ((ViewGroup) row(index)).getChildAt(child)).getText().toString();
     }
 
-    /** Taps that row, then turns the screen as main asked, and waits until the episode plays. */
-    main play(int index) throws InterruptedException {
+    /** Taps that row, then turns the screen to landscape as main asked. */
+    main tapAndTurn(int index) {
         row(index).performClick();
         clock(1);
         assertTrue(main._playing);
         RuntimeEnvironment.setQualifiers("+land");
         controller.configurationChange().visible();
         clock(10);
+        return controller.get();
+    }
+
+    /** Taps that row, turns the screen, and waits until the episode plays. */
+    main play(int index) throws InterruptedException {
+        tapAndTurn(index);
         waitFor(() -> main._videoprepared && main.mostCurrent._vv.IsPlaying());
         return controller.get();
     }

@@ -49,26 +49,19 @@ public class PlayerTest extends AppTest {
         m._btnplay.getObject().performClick();
         assertTrue(m._vv.IsPlaying());
         assertTrue(m._btnpause.getVisible());
-        ButtonStep[] steps = {new ButtonStep(m._btnnorepeat.getObject(), 1), new ButtonStep(m._btnrepeat.getObject(), 2),
-                new ButtonStep(m._btnshuffle.getObject(), 0), new ButtonStep(m._btnnorepeat.getObject(), 1)};
-        for (ButtonStep step : steps) {
-            step.button.performClick();
-            assertEquals(step.mode, main._repeatmode);
-            assertEquals(String.valueOf(step.mode), File.ReadList(File.getDirInternal(), "Settings").Get(0));
-        }
+        clickMode(m._btnnorepeat.getObject(), 1);
+        clickMode(m._btnrepeat.getObject(), 2);
+        clickMode(m._btnshuffle.getObject(), 0);
+        clickMode(m._btnnorepeat.getObject(), 1);
         newProcess();
         start();
         assertEquals(1, main._repeatmode);
     }
 
-    private static class ButtonStep {
-        final View button;
-        final int mode;
-
-        ButtonStep(View button, int mode) {
-            this.button = button;
-            this.mode = mode;
-        }
+    private static void clickMode(View button, int mode) throws Exception {
+        button.performClick();
+        assertEquals(mode, main._repeatmode);
+        assertEquals(String.valueOf(mode), File.ReadList(File.getDirInternal(), "Settings").Get(0));
     }
 
     @Test
@@ -141,13 +134,10 @@ public class PlayerTest extends AppTest {
         startFeed();
         System.setProperty("youtubestreamfinder.url", server + "/info?id=missing");
         AtomicReference<String> box = press(button);
-        row(1).performClick();
-        RuntimeEnvironment.setQualifiers("+land");
-        controller.configurationChange().visible();
-        clock(10);
+        main m = tapAndTurn(1);
         waitFor(() -> box.get() != null);
         assertTrue(box.get().startsWith("Video Yüklenemedi|"));
-        return controller.get();
+        return m;
     }
 
     @Test
