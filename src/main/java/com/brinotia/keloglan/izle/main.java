@@ -837,6 +837,14 @@ public class main extends Activity implements B4AActivity {
                     mostCurrent.activityBA);
             Common.ExitApplication();
         }
+        // A failed thumbnail keeps its spinner; the next one is still requested.
+        if (taskId > 0 && _videothumburls.getSize() > taskId) {
+            _httpr.InitializeGet(String.valueOf(_videothumburls.Get(Integer.valueOf(taskId))));
+            _httpclient.Execute(processBA, _httpr, taskId + 1);
+        }
+        if (response != null) {
+            response.Release();
+        }
         return "";
     }
 
@@ -1199,7 +1207,9 @@ public class main extends Activity implements B4AActivity {
             if (_seekflag) {
                 if (action == 1) {
                     mostCurrent._vv.setPosition(_seekpos);
-                    mostCurrent._vv.Play();
+                    if (_pausedontouch) {
+                        mostCurrent._vv.Play();
+                    }
                     _seekflag = false;
                     _progresstimer.setEnabled(true);
                 }
@@ -1439,7 +1449,7 @@ public class main extends Activity implements B4AActivity {
                     }
                 } else {
                     while (nextNo == _currentindex) {
-                        nextNo = Common.Rnd(0, _videoids.getSize() - 1);
+                        nextNo = Common.Rnd(0, _videoids.getSize());
                     }
                 }
             }
@@ -1526,7 +1536,7 @@ public class main extends Activity implements B4AActivity {
     }
 
     public static String _youtubestreamfinder1_ready(String videoId, VideoInfo info) throws Exception {
-        if (info == null) {
+        if (info == null || info.getStreams().Get(18) == null) {
             _analytics.TrackEvent("Hatalar", "Bulunamayan Video", _videotitles.Get(_currentindex) + " " + videoId, 1);
             _analytics.Dispatch();
             if (_playing) {

@@ -21,6 +21,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowProcess;
 public abstract class AppTest {
     static String server;
     private final ArrayList<Thread> users = new ArrayList<>();
+    private final Set<Thread> threadsBefore = Thread.getAllStackTraces().keySet();
     ActivityController<main> controller;
 
     @BeforeClass
@@ -83,10 +85,22 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopUsers() {
+    public void stopUsers() throws InterruptedException {
+        // The answers still on their way are handled in this test, not in the next one.
+        for (boolean pending = true; pending; Thread.sleep(5)) {
+            pending = answersPending();
+            shadowOf(Looper.getMainLooper()).idle();
+            pending |= answersPending();
+        }
         for (Thread user : users) {
             user.interrupt();
         }
+    }
+
+    /** Whether a thread that this test started (a request, a video read) still runs. */
+    private boolean answersPending() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(t -> !t.isDaemon() && !threadsBefore.contains(t) && !users.contains(t));
     }
 
     /** Builds main as the launcher does and lets it lay out; the clock moves 10 ms. */

@@ -130,9 +130,9 @@ public class PlayerTest extends AppTest {
         assertEquals(main._strurl, server + "/video/" + main._videoids.Get(main._currentindex) + ".mp4");
     }
 
-    private main failFiveTimes(int button) throws Exception {
+    private main failFiveTimes(int button, String info) throws Exception {
         startFeed();
-        System.setProperty("youtubestreamfinder.url", server + "/info?id=missing");
+        System.setProperty("youtubestreamfinder.url", server + info);
         AtomicReference<String> box = press(button);
         main m = tapAndTurn(1);
         waitFor(() -> box.get() != null);
@@ -142,7 +142,7 @@ public class PlayerTest extends AppTest {
 
     @Test
     public void fifthPlaybackErrorOffersTheLowResolutionContent() throws Exception {
-        main m = failFiveTimes(AlertDialog.BUTTON_POSITIVE);
+        main m = failFiveTimes(AlertDialog.BUTTON_POSITIVE, "/info?id=missing");
         waitFor(() -> main.mostCurrent._vv.IsPlaying());
         assertEquals(1463000, m._vv.getDuration());
         assertEquals(176, m._vv.getVideoWidth());
@@ -151,10 +151,17 @@ public class PlayerTest extends AppTest {
 
     @Test
     public void fifthPlaybackErrorRefusedGoesBackToTheList() throws Exception {
-        main m = failFiveTimes(AlertDialog.BUTTON_NEGATIVE);
+        main m = failFiveTimes(AlertDialog.BUTTON_NEGATIVE, "/info?id=missing");
         assertFalse(main._playing);
         assertNull(m._vv.getObject().getParent());
         assertTrue(m._pnlbolum.getVisible());
+    }
+
+    @Test
+    public void videoWithoutItsUsualStreamFailsLikeAMissingOne() throws Exception {
+        main m = failFiveTimes(AlertDialog.BUTTON_POSITIVE, "/info?itag=22&id=");
+        waitFor(() -> main.mostCurrent._vv.IsPlaying());
+        assertEquals(176, m._vv.getVideoWidth());
     }
 
     @Test

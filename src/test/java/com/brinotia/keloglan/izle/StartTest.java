@@ -97,6 +97,14 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void aFailedThumbnailKeepsItsSpinnerAndTheNextOneStillLoads() throws Exception {
+        startFeed();
+        main._videothumburls.Put(5, server + "/thumb/gone.png");
+        waitFor(() -> ((android.view.ViewGroup) row(6)).getChildAt(0) instanceof ImageView);
+        assertTrue(((android.view.ViewGroup) row(5)).getChildAt(0) instanceof ProgressBar);
+    }
+
+    @Test
     public void anotherStoreVersionOffersTheUpdate() throws Exception {
         main m = startFeed();
         AtomicReference<String> box = press(AlertDialog.BUTTON_POSITIVE);
