@@ -161,8 +161,12 @@ public abstract class AppTest {
         return ((PanelWrapper) main.mostCurrent._listeekran._panels.Get(index)).getObject();
     }
 
+    static View rowChild(int index, int child) {
+        return ((ViewGroup) row(index)).getChildAt(child);
+    }
+
     static String rowText(int index, int child) {
-        return ((TextView) ((ViewGroup) row(index)).getChildAt(child)).getText().toString();
+        return ((TextView) rowChild(index, child)).getText().toString();
     }
 
     /** Taps that row, then turns the screen to landscape as main asked. */

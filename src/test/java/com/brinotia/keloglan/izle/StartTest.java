@@ -67,31 +67,31 @@ public class StartTest extends AppTest {
 
     @Test
     public void noConnectionTellsAndEnds() throws Exception {
-        System.setProperty("searchurlprefix", "http://127.0.0.1:9/feed?start=");
-        AtomicReference<String> box = press(AlertDialog.BUTTON_POSITIVE);
-        start();
-        waitFor(() -> box.get() != null);
-        assertTrue(box.get().startsWith("Bağlantı Yok|"));
-        assertEnded();
+        feedTellsAndEnds("http://127.0.0.1:9", "Bağlantı Yok");
     }
 
     @Test
     public void emptyFeedTellsAndEnds() throws Exception {
-        System.setProperty("searchurlprefix", serve("/dev/null") + "/feed?start=");
+        feedTellsAndEnds(serve("/dev/null"), "Videolar bulunamadı");
+    }
+
+    /** Starts main on the feed of that server: a box with that title shows, and main ends. */
+    private void feedTellsAndEnds(String feedServer, String title) throws Exception {
+        System.setProperty("searchurlprefix", feedServer + "/feed?start=");
         AtomicReference<String> box = press(AlertDialog.BUTTON_POSITIVE);
         start();
         waitFor(() -> box.get() != null);
-        assertTrue(box.get().startsWith("Videolar bulunamadı|"));
+        assertTrue(box.get().startsWith(title + "|"));
         assertEnded();
     }
 
     @Test
     public void thumbnailsReplaceTheSpinnersOneAfterAnother() throws Exception {
         startFeed();
-        assertTrue(((android.view.ViewGroup) row(6)).getChildAt(0) instanceof ProgressBar);
-        waitFor(() -> ((android.view.ViewGroup) row(6)).getChildAt(0) instanceof ImageView);
+        assertTrue(rowChild(6, 0) instanceof ProgressBar);
+        waitFor(() -> rowChild(6, 0) instanceof ImageView);
         for (int i = 0; i < 7; i++) {
-            assertTrue(((android.view.ViewGroup) row(i)).getChildAt(0) instanceof ImageView);
+            assertTrue(rowChild(i, 0) instanceof ImageView);
             assertTrue(main._videothumbnails.Get(i) != null);
         }
     }
@@ -100,8 +100,8 @@ public class StartTest extends AppTest {
     public void aFailedThumbnailKeepsItsSpinnerAndTheNextOneStillLoads() throws Exception {
         startFeed();
         main._videothumburls.Put(5, server + "/thumb/gone.png");
-        waitFor(() -> ((android.view.ViewGroup) row(6)).getChildAt(0) instanceof ImageView);
-        assertTrue(((android.view.ViewGroup) row(5)).getChildAt(0) instanceof ProgressBar);
+        waitFor(() -> rowChild(6, 0) instanceof ImageView);
+        assertTrue(rowChild(5, 0) instanceof ProgressBar);
     }
 
     @Test
