@@ -78,7 +78,7 @@ public class main extends Activity implements B4AActivity {
     public static String _strurl = "";
     public static int _currentindex = 0;
     public static StreamFinder _streamfinder = null;
-    public static String _errorname = "";
+    public static String _currenttitle = "";
     public static int _curpos = 0;
     public static int _videoloadstate = 0;
     public static AnalyticsTracker _analytics = null;
@@ -415,12 +415,12 @@ public class main extends Activity implements B4AActivity {
                 Common.ExitApplication();
             } else if (_playing) {
                 if (mostCurrent._vv.getPosition() == 0L) {
-                    _analytics.TrackEvent("Hatalar", "", _errorname, 1);
+                    _analytics.TrackEvent("Hatalar", "", _currenttitle, 1);
                 } else if (mostCurrent._vv.getPosition() == mostCurrent._vv.getDuration()) {
-                    _analytics.TrackEvent("\u0130zlenme S\u00fcresi", "Tamam\u0131n\u0131 \u0130zledi", _errorname, 1);
+                    _analytics.TrackEvent("\u0130zlenme S\u00fcresi", "Tamam\u0131n\u0131 \u0130zledi", _currenttitle, 1);
                 } else {
                     _analytics.TrackEvent("\u0130zlenme S\u00fcresi",
-                            "Tamam\u0131n\u0131 \u0130zlemeden \u00c7\u0131kt\u0131", _errorname,
+                            "Tamam\u0131n\u0131 \u0130zlemeden \u00c7\u0131kt\u0131", _currenttitle,
                             (int) (mostCurrent._vv.getDuration() - mostCurrent._vv.getPosition()));
                 }
                 mostCurrent._vv.RemoveView();
@@ -1038,11 +1038,11 @@ public class main extends Activity implements B4AActivity {
                 } else {
                     _strurl = String.valueOf(_videostreamurls.Get(Integer.valueOf(position)));
                     _playing = true;
-                    _errorname = String.valueOf(_videotitles.Get(Integer.valueOf(position)));
+                    _currenttitle = String.valueOf(_videotitles.Get(Integer.valueOf(position)));
                     _currentindex = position;
                     _curpos = 0;
                     _listscroll = mostCurrent._listeekran._getfirstvisibleindex();
-                    _analytics.TrackEvent("Reyting", "En \u00c7ok T\u0131klananlar", _errorname + " " + _videoids.Get(position), 1);
+                    _analytics.TrackEvent("Reyting", "En \u00c7ok T\u0131klananlar", _currenttitle + " " + _videoids.Get(position), 1);
                     Phone.SetScreenOrientation(processBA, 6);
                     if (mostCurrent._activity.getWidth() > mostCurrent._activity.getHeight()) {
                         _activity_resume();
@@ -1262,7 +1262,7 @@ public class main extends Activity implements B4AActivity {
         _strurl = "";
         _currentindex = 0;
         _streamfinder = new StreamFinder();
-        _errorname = "";
+        _currenttitle = "";
         _curpos = 0;
         _videoloadstate = 0;
         _analytics = new AnalyticsTracker();
@@ -1360,7 +1360,7 @@ public class main extends Activity implements B4AActivity {
                     mostCurrent._imgscroll.setLeft((int) (mostCurrent._prgvideo.getLeft()
                             + mostCurrent._prgvideo.getWidth() * mostCurrent._prgvideo.getProgress() / 100.0
                             - mostCurrent._imgscroll.getWidth() / 2.0));
-                    mostCurrent._lblvideoismi.setText(_errorname);
+                    mostCurrent._lblvideoismi.setText(_currenttitle);
                     try {
                         int vidsure = (int) (_seekpos / 1000.0);
                         int sure = (int) (mostCurrent._vv.getDuration() / 1000.0);
@@ -1465,7 +1465,7 @@ public class main extends Activity implements B4AActivity {
                 mostCurrent._activity.getHeight());
         _strurl = String.valueOf(_videostreamurls.Get(Integer.valueOf(nextNo)));
         _playing = true;
-        _errorname = String.valueOf(_videotitles.Get(Integer.valueOf(nextNo)));
+        _currenttitle = String.valueOf(_videotitles.Get(Integer.valueOf(nextNo)));
         _currentindex = nextNo;
         _videovis = false;
         mostCurrent._vv.LoadVideo("http", String.valueOf(_videostreamurls.Get(Integer.valueOf(nextNo))));
@@ -1478,7 +1478,7 @@ public class main extends Activity implements B4AActivity {
             _errorcount++;
             if (_errorcount == 5) {
                 _errorcount = 0;
-                _analytics.TrackEvent("Hatalar", "Video url oynat\u0131lamad\u0131", _errorname + " " + _videoids.Get(_currentindex), 1);
+                _analytics.TrackEvent("Hatalar", "Video url oynat\u0131lamad\u0131", _currenttitle + " " + _videoids.Get(_currentindex), 1);
                 _analytics.Dispatch();
                 int response = Common.Msgbox2("Video sunucusundan kaynaklanan bir sorundan dolay\u0131, y\u00fcksek \u00e7\u00f6z\u00fcn\u00fcrl\u00fckl\u00fc video y\u00fcklenemedi.\nBu sorunun fark\u0131nday\u0131z. En k\u0131sa s\u00fcrede d\u00fczeltece\u011fiz.\nD\u00fc\u015f\u00fck \u00e7\u00f6z\u00fcn\u00fcrl\u00fckl\u00fc videoyu izlemek ister misiniz?",
                         "Video Y\u00fcklenemedi", "Evet", "", "Hay\u0131r", (Bitmap) Common.Null,
@@ -1525,8 +1525,8 @@ public class main extends Activity implements B4AActivity {
         mostCurrent._activity.AddView(mostCurrent._adview.getObject(), Common.DipToCurrent(0),
                 Common.DipToCurrent(0), Common.DipToCurrent(320), Common.DipToCurrent(50));
         mostCurrent._adview.LoadAd();
-        _analytics.TrackEvent("Reyting", "En \u00c7ok T\u0131klananlar", _errorname + " " + _videoids.Get(_currentindex), 1);
-        _analytics.TrackPageView("Video/" + _errorname);
+        _analytics.TrackEvent("Reyting", "En \u00c7ok T\u0131klananlar", _currenttitle + " " + _videoids.Get(_currentindex), 1);
+        _analytics.TrackPageView("Video/" + _currenttitle);
         _analytics.Dispatch();
         _pnlvideo_touch(0, 0.0F, 0.0F);
         mostCurrent._vv.Play();

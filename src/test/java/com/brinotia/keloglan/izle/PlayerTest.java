@@ -29,7 +29,7 @@ public class PlayerTest extends AppTest {
         startFeed();
         main m = play(1);
         assertEquals(1, main._currentindex);
-        assertEquals("2", main._errorname);
+        assertEquals("2", main._currenttitle);
         assertEquals(server + "/video/kel002bB.mp4", main._strurl);
         assertEquals(1463000, m._vv.getDuration());
         assertEquals(m._vv.getObject().getParent(), m._pnlvideo.getObject());
