@@ -1,6 +1,7 @@
 package com.brinotia.keloglan.izle;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
 
@@ -36,7 +37,8 @@ public class customlistview {
         _sv.setObject(new ScrollView(ba.context));
         _pnlitems = new PanelWrapper();
         _pnlitems.Initialize(ba, "");
-        _sv.getObject().addView(_pnlitems.getObject(), new FrameLayout.LayoutParams(-1, -2));
+        _sv.getObject().addView(_pnlitems.getObject(), new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         return "";
     }
 
@@ -57,7 +59,8 @@ public class customlistview {
         _values.Add(value);
         _heights.Add(itemHeight);
         pnl.getObject().setOnClickListener(new ItemClickListener());
-        _pnlitems.AddView(pnl.getObject(), 0, _gettop(_panels.getSize() - 1), -1, itemHeight);
+        _pnlitems.AddView(pnl.getObject(), 0, _gettop(_panels.getSize() - 1), ViewGroup.LayoutParams.MATCH_PARENT,
+                itemHeight);
         return "";
     }
 
@@ -67,7 +70,7 @@ public class customlistview {
         _values.getObject().set(index, value);
         _heights.getObject().set(index, itemHeight);
         pnl.getObject().setOnClickListener(new ItemClickListener());
-        _pnlitems.AddView(pnl.getObject(), 0, _gettop(index), -1, itemHeight);
+        _pnlitems.AddView(pnl.getObject(), 0, _gettop(index), ViewGroup.LayoutParams.MATCH_PARENT, itemHeight);
         for (int i = index + 1; i <= _panels.getSize() - 1; i++) {
             ((PanelWrapper) _panels.Get(i)).setTop(_gettop(i));
         }

@@ -1,13 +1,18 @@
 package com.brinotia.keloglan.izle;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AActivity;
@@ -194,7 +199,7 @@ public class main extends Activity implements B4AActivity {
             processBA.setActivityPaused(false);
             Common.Log("** Activity (main) Resume **");
             processBA.raiseEvent(null, "activity_resume");
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 try {
                     Activity.class.getMethod("invalidateOptionsMenu").invoke(this, (Object[]) null);
                 } catch (Exception e) {
@@ -223,9 +228,9 @@ public class main extends Activity implements B4AActivity {
             if (bmi.drawable != null) {
                 mi.setIcon(bmi.drawable);
             }
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 try {
-                    MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+                    MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -249,7 +254,7 @@ public class main extends Activity implements B4AActivity {
             if (res == null || res) {
                 return true;
             }
-            if (keyCode == 4) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 finish();
                 return true;
             }
@@ -410,7 +415,7 @@ public class main extends Activity implements B4AActivity {
     }
 
     public static boolean _activity_keypress(int keyCode) throws Exception {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (_splash) {
                 Common.ExitApplication();
             } else if (_playing) {
@@ -427,7 +432,7 @@ public class main extends Activity implements B4AActivity {
                 _progresstimer.setEnabled(false);
                 _hidetimer.setEnabled(false);
                 _playing = false;
-                Phone.SetScreenOrientation(processBA, -1);
+                Phone.SetScreenOrientation(processBA, ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                 _activity_resume();
                 return true;
             }
@@ -700,29 +705,29 @@ public class main extends Activity implements B4AActivity {
             throws Exception {
         PanelWrapper panel = new PanelWrapper();
         panel.Initialize(mostCurrent.activityBA, "");
-        panel.setColor(-16777216);
+        panel.setColor(Color.BLACK);
         if (thumbnail.IsInitialized()) {
             ImageViewWrapper image = new ImageViewWrapper();
             image.Initialize(mostCurrent.activityBA, "");
             image.setBitmap(thumbnail.getObject());
-            image.setGravity(119);
+            image.setGravity(Gravity.FILL);
             int imageHeight = Common.DipToCurrent(46);
             panel.AddView(image.getObject(), Common.DipToCurrent(1), Common.DipToCurrent(7),
                     Common.DipToCurrent(61), imageHeight);
             LabelWrapper titleLabel = new LabelWrapper();
             titleLabel.Initialize(mostCurrent.activityBA, "");
-            titleLabel.setGravity(Bit.Or(16, 3));
+            titleLabel.setGravity(Bit.Or(Gravity.CENTER_VERTICAL, Gravity.LEFT));
             titleLabel.setText(title);
             titleLabel.setTextSize(20.0F);
-            titleLabel.setTextColor(-1);
+            titleLabel.setTextColor(Color.WHITE);
             panel.AddView(titleLabel.getObject(), Common.DipToCurrent(67), Common.DipToCurrent(2),
                     Common.DipToCurrent(1000), Common.DipToCurrent(28));
             LabelWrapper durationLabel = new LabelWrapper();
             durationLabel.Initialize(mostCurrent.activityBA, "");
-            durationLabel.setGravity(Bit.Or(16, 3));
+            durationLabel.setGravity(Bit.Or(Gravity.CENTER_VERTICAL, Gravity.LEFT));
             durationLabel.setText(duration);
             durationLabel.setTextSize(16.0F);
-            durationLabel.setTextColor(-7829368);
+            durationLabel.setTextColor(Color.GRAY);
             panel.AddView(durationLabel.getObject(), Common.DipToCurrent(67), Common.DipToCurrent(28),
                     Common.DipToCurrent(150), Common.DipToCurrent(28));
         } else {
@@ -733,18 +738,18 @@ public class main extends Activity implements B4AActivity {
                     Common.DipToCurrent(20), Common.DipToCurrent(20));
             LabelWrapper titleLabel = new LabelWrapper();
             titleLabel.Initialize(mostCurrent.activityBA, "");
-            titleLabel.setGravity(Bit.Or(16, 3));
+            titleLabel.setGravity(Bit.Or(Gravity.CENTER_VERTICAL, Gravity.LEFT));
             titleLabel.setText(title);
             titleLabel.setTextSize(20.0F);
-            titleLabel.setTextColor(-1);
+            titleLabel.setTextColor(Color.WHITE);
             panel.AddView(titleLabel.getObject(), Common.DipToCurrent(67), Common.DipToCurrent(2),
                     Common.DipToCurrent(1000), Common.DipToCurrent(28));
             LabelWrapper durationLabel = new LabelWrapper();
             durationLabel.Initialize(mostCurrent.activityBA, "");
-            durationLabel.setGravity(Bit.Or(16, 3));
+            durationLabel.setGravity(Bit.Or(Gravity.CENTER_VERTICAL, Gravity.LEFT));
             durationLabel.setText(duration);
             durationLabel.setTextSize(16.0F);
-            durationLabel.setTextColor(-7829368);
+            durationLabel.setTextColor(Color.GRAY);
             panel.AddView(durationLabel.getObject(), Common.DipToCurrent(67), Common.DipToCurrent(28),
                     Common.DipToCurrent(150), Common.DipToCurrent(28));
         }
@@ -869,7 +874,7 @@ public class main extends Activity implements B4AActivity {
                             int answer = Common.Msgbox2("\u015eimdi g\u00fcncellemek ister misiniz?",
                                     "Yeni G\u00fcncelleme Bulundu!", "Evet", "", "Hay\u0131r",
                                     (Bitmap) Common.Null, mostCurrent.activityBA);
-                            if (answer == -1) {
+                            if (answer == DialogInterface.BUTTON_POSITIVE) {
                                 IntentWrapper intent = new IntentWrapper();
                                 intent.Initialize("android.intent.action.VIEW",
                                         "market://search?q=pname:" + _packagename);
@@ -938,7 +943,7 @@ public class main extends Activity implements B4AActivity {
                                 int answer = Common.Msgbox2("\u0130lginizi \u00e7ekebilecek yeni uygulamalar sunuldu.\n\u0130stedi\u011finiz zaman 'Google Play' \u00fczerinden y\u00fckleyebilirsiniz.\n\u015eimdi incelemek ister misiniz?",
                                         "Yeni Uygulamalar Bulundu!", "Evet", "", "Hay\u0131r",
                                         (Bitmap) Common.Null, mostCurrent.activityBA);
-                                if (answer == -1) {
+                                if (answer == DialogInterface.BUTTON_POSITIVE) {
                                     IntentWrapper intent = new IntentWrapper();
                                     intent.Initialize("android.intent.action.VIEW", marketUrl);
                                     Common.StartActivity(mostCurrent.activityBA, intent.getObject());
@@ -1043,7 +1048,7 @@ public class main extends Activity implements B4AActivity {
                     _curpos = 0;
                     _listscroll = mostCurrent._listeekran._getfirstvisibleindex();
                     _analytics.TrackEvent("Reyting", "En \u00c7ok T\u0131klananlar", _currenttitle + " " + _videoids.Get(position), 1);
-                    Phone.SetScreenOrientation(processBA, 6);
+                    Phone.SetScreenOrientation(processBA, ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                     if (mostCurrent._activity.getWidth() > mostCurrent._activity.getHeight()) {
                         _activity_resume();
                     }
@@ -1184,10 +1189,10 @@ public class main extends Activity implements B4AActivity {
     public static String _pnlkontrol_touch(int action, float x, float y) throws Exception {
         _resettimers();
         if (mostCurrent._pnlkontrol.getTop() == mostCurrent._activity.getHeight() - mostCurrent._pnlkontrol.getHeight()) {
-            // Touch down (0) or move (2) over the progress bar seeks
+            // Touching down or moving over the progress bar seeks
             if (y > 0.0F && y < mostCurrent._pnlkontrol.getHeight() && x > mostCurrent._prgvideo.getLeft()
                     && x < mostCurrent._prgvideo.getLeft() + mostCurrent._prgvideo.getWidth()
-                    && (action == 0 || action == 2)) {
+                    && (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE)) {
                 if (!_seekflag) {
                     _pausedontouch = mostCurrent._vv.IsPlaying();
                     mostCurrent._vv.Pause();
@@ -1203,9 +1208,9 @@ public class main extends Activity implements B4AActivity {
                     return "";
                 }
             }
-            // Touch up (1) ends the seek
+            // Lifting the finger ends the seek
             if (_seekflag) {
-                if (action == 1) {
+                if (action == MotionEvent.ACTION_UP) {
                     mostCurrent._vv.setPosition(_seekpos);
                     if (_pausedontouch) {
                         mostCurrent._vv.Play();
@@ -1436,7 +1441,7 @@ public class main extends Activity implements B4AActivity {
             }
         } else {
             if (_repeatmode != 2) {
-                _activity_keypress(4);
+                _activity_keypress(KeyEvent.KEYCODE_BACK);
                 Common.ToastMessageShow("B\u00f6l\u00fcm bitti...", true);
                 return "";
             }
@@ -1483,11 +1488,11 @@ public class main extends Activity implements B4AActivity {
                 int response = Common.Msgbox2("Video sunucusundan kaynaklanan bir sorundan dolay\u0131, y\u00fcksek \u00e7\u00f6z\u00fcn\u00fcrl\u00fckl\u00fc video y\u00fcklenemedi.\nBu sorunun fark\u0131nday\u0131z. En k\u0131sa s\u00fcrede d\u00fczeltece\u011fiz.\nD\u00fc\u015f\u00fck \u00e7\u00f6z\u00fcn\u00fcrl\u00fckl\u00fc videoyu izlemek ister misiniz?",
                         "Video Y\u00fcklenemedi", "Evet", "", "Hay\u0131r", (Bitmap) Common.Null,
                         mostCurrent.activityBA);
-                if (response == -1) {
+                if (response == DialogInterface.BUTTON_POSITIVE) {
                     mostCurrent._vv.LoadVideo("http", String.valueOf(_videocontents.Get(Integer.valueOf(_currentindex))));
                 } else {
                     mostCurrent._vv.RemoveView();
-                    _activity_keypress(4);
+                    _activity_keypress(KeyEvent.KEYCODE_BACK);
                 }
             } else {
                 _reloadvideo(String.valueOf(_videoids.Get(_currentindex)));
@@ -1528,7 +1533,7 @@ public class main extends Activity implements B4AActivity {
         _analytics.TrackEvent("Reyting", "En \u00c7ok T\u0131klananlar", _currenttitle + " " + _videoids.Get(_currentindex), 1);
         _analytics.TrackPageView("Video/" + _currenttitle);
         _analytics.Dispatch();
-        _pnlvideo_touch(0, 0.0F, 0.0F);
+        _pnlvideo_touch(MotionEvent.ACTION_DOWN, 0.0F, 0.0F);
         mostCurrent._vv.Play();
         mostCurrent._btnpause.setVisible(true);
         mostCurrent._btnplay.setVisible(false);
