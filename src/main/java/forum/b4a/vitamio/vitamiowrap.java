@@ -104,7 +104,7 @@ public class vitamiowrap extends
 		else if(Dir.equals("http"))
 		{
 			// For "http", FileName must be a full URI, since it is parsed as given.
-			Uri uri=Uri.parse(FileName.toString());
+			Uri uri=Uri.parse(FileName);
 			vitamioExt.setVideoURI(uri);
 		}
 		else 

@@ -373,9 +373,6 @@ public class main extends Activity implements B4AActivity {
                     "", "", "", "", "",
                     ""});
             try {
-                List fileOut = new List();
-                fileOut.Initialize();
-                fileOut.Clear();
                 _repeatmode = (int) BA.ObjectToNumber(File.ReadList(File.getDirInternal(), "Settings").Get(0));
             } catch (Exception e) {
                 processBA.setLastException(e);
@@ -568,10 +565,10 @@ public class main extends Activity implements B4AActivity {
                 mostCurrent._listeekran._clear();
                 double limit = _videotitles.getSize() - 1;
                 for (_i = 0; _i <= limit; _i++) {
-                    mostCurrent._listeekran._add(_createlistitem(String.valueOf(_videotitles.Get(Integer.valueOf(_i))),
-                            String.valueOf(_videodurations.Get(Integer.valueOf(_i))),
+                    mostCurrent._listeekran._add(_createlistitem(String.valueOf(_videotitles.Get(_i)),
+                            String.valueOf(_videodurations.Get(_i)),
                             (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
-                            (Bitmap) _videothumbnails.Get(_i))), _listitemheight, _i);
+                            _videothumbnails.Get(_i))), _listitemheight, _i);
                 }
                 mostCurrent._listeekran._asview()
                         .setHeight(mostCurrent._activity.getHeight() - Common.DipToCurrent(50));
@@ -596,15 +593,14 @@ public class main extends Activity implements B4AActivity {
                 mostCurrent._listeekran._clear();
                 double limit = _videotitles.getSize() - 1;
                 for (_i = 0; _i <= limit; _i++) {
-                    mostCurrent._listeekran._add(_createlistitem(String.valueOf(_videotitles.Get(Integer.valueOf(_i))),
-                            String.valueOf(_videodurations.Get(Integer.valueOf(_i))),
+                    mostCurrent._listeekran._add(_createlistitem(String.valueOf(_videotitles.Get(_i)),
+                            String.valueOf(_videodurations.Get(_i)),
                             (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
-                            (Bitmap) _videothumbnails.Get(_i))), _listitemheight, _i);
+                            _videothumbnails.Get(_i))), _listitemheight, _i);
                 }
             }
             if (!_videoprepared) {
                 PackageManagerWrapper pm = new PackageManagerWrapper();
-                new List();
                 _playerpackages.Clear();
                 List players = pm.GetInstalledPackages();
                 _playerpresent = false;
@@ -797,7 +793,7 @@ public class main extends Activity implements B4AActivity {
     }
 
     public static boolean isAnyActivityVisible() {
-        return mostCurrent != null | false;
+        return mostCurrent != null;
     }
 
     public static String _globals() throws Exception {
@@ -820,7 +816,6 @@ public class main extends Activity implements B4AActivity {
         mostCurrent._lblvideoismi = new LabelWrapper();
         mostCurrent._listeekran = new customlistview();
         mostCurrent._pnlbolum = new PanelWrapper();
-        _listitemheight = 0;
         _listitemheight = Common.DipToCurrent(60);
         mostCurrent._btnnorepeat = new ButtonWrapper();
         mostCurrent._btnrepeat = new ButtonWrapper();
@@ -844,7 +839,7 @@ public class main extends Activity implements B4AActivity {
         }
         // A failed thumbnail keeps its spinner; the next one is still requested.
         if (taskId > 0 && _videothumburls.getSize() > taskId) {
-            _httpr.InitializeGet(String.valueOf(_videothumburls.Get(Integer.valueOf(taskId))));
+            _httpr.InitializeGet(String.valueOf(_videothumburls.Get(taskId)));
             _httpclient.Execute(processBA, _httpr, taskId + 1);
         }
         if (response != null) {
@@ -866,7 +861,6 @@ public class main extends Activity implements B4AActivity {
         } else if (taskId == 0 && _videoids.getSize() == _totalresults) {
             try {
                 String page = response.GetString("UTF8");
-                new Regex.MatcherWrapper();
                 if (_checkingupdate) {
                     Regex.MatcherWrapper matcher = Regex.Matcher("softwareVersion\\\">([^<]+)</dd>", page);
                     if (matcher.Find() && !_versionname.equals(matcher.Group(1))) {
@@ -976,14 +970,14 @@ public class main extends Activity implements B4AActivity {
             }
             if (!_playing && mostCurrent._listeekran._getsize() > taskId - 1 && loaded == 1) {
                 mostCurrent._listeekran._replaceat(taskId - 1,
-                        _createlistitem(String.valueOf(_videotitles.Get(Integer.valueOf(taskId - 1))),
-                        String.valueOf(_videodurations.Get(Integer.valueOf(taskId - 1))),
+                        _createlistitem(String.valueOf(_videotitles.Get(taskId - 1)),
+                        String.valueOf(_videodurations.Get(taskId - 1)),
                         (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
-                        (Bitmap) _videothumbnails.Get(taskId - 1))), _listitemheight, taskId - 1);
+                        _videothumbnails.Get(taskId - 1))), _listitemheight, taskId - 1);
             }
             // Request the next thumbnail, if any is left.
             if (_videothumburls.getSize() > taskId) {
-                _httpr.InitializeGet(String.valueOf(_videothumburls.Get(Integer.valueOf(taskId))));
+                _httpr.InitializeGet(String.valueOf(_videothumburls.Get(taskId)));
                 _httpclient.Execute(processBA, _httpr, taskId + 1);
             }
         }
@@ -1041,9 +1035,9 @@ public class main extends Activity implements B4AActivity {
                     mostCurrent._vv.Initialize(mostCurrent.activityBA, "Player");
                     mostCurrent._vv.RemoveView();
                 } else {
-                    _strurl = String.valueOf(_videostreamurls.Get(Integer.valueOf(position)));
+                    _strurl = String.valueOf(_videostreamurls.Get(position));
                     _playing = true;
-                    _currenttitle = String.valueOf(_videotitles.Get(Integer.valueOf(position)));
+                    _currenttitle = String.valueOf(_videotitles.Get(position));
                     _currentindex = position;
                     _curpos = 0;
                     _listscroll = mostCurrent._listeekran._getfirstvisibleindex();
@@ -1136,7 +1130,7 @@ public class main extends Activity implements B4AActivity {
                 _checkingupdate = true;
                 _httpr.InitializeGet("https://play.google.com/store/apps/details?id=" + _packagename);
                 _httpclient.Execute(processBA, _httpr, 0);
-                _httpr.InitializeGet(String.valueOf(_videothumburls.Get(Integer.valueOf(0))));
+                _httpr.InitializeGet(String.valueOf(_videothumburls.Get(0)));
                 _httpclient.Execute(processBA, _httpr, 1);
                 Common.ToastMessageShow(BA.NumberToString(_videoids.getSize()) + " adet video y\u00fcklendi.", false);
             }
@@ -1156,10 +1150,10 @@ public class main extends Activity implements B4AActivity {
             String padded = Double.parseDouble(_parserdeger) < 600.0 ? "0" + time : time;
             _videodurations.Put(_videodurations.getSize(), padded);
             _videothumbnails.Put(_videothumbnails.getSize(), Common.Null);
-            mostCurrent._listeekran._add(_createlistitem(String.valueOf(_videotitles.Get(Integer.valueOf(_videotitles.getSize()
-                    - 1))), String.valueOf(_videodurations.Get(Integer.valueOf(_videodurations.getSize() - 1))),
+            mostCurrent._listeekran._add(_createlistitem(String.valueOf(_videotitles.Get(_videotitles.getSize()
+                    - 1)), String.valueOf(_videodurations.Get(_videodurations.getSize() - 1)),
                     (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
-                    (Bitmap) Common.Null)), _listitemheight, _videotitles.getSize() - 1);
+                    Common.Null)), _listitemheight, _videotitles.getSize() - 1);
         } else if (_xmlparser.Parents.equals(Common.ArrayToList(new String[]{"rss", "channel", "item", "group"}))
                 && name.equals("content") && !_parserdeger.equals("")) {
             _videocontents.Put(_videocontents.getSize(), _parserdeger);
@@ -1258,11 +1252,9 @@ public class main extends Activity implements B4AActivity {
         _videostreamurls = new Map();
         _videocontents = new Map();
         _videothumburls = new Map();
-        _splash = false;
         _splash = true;
         _wakestate = new Phone.PhoneWakeState();
         _phone = new Phone();
-        _playing = false;
         _playing = false;
         _strurl = "";
         _currentindex = 0;
@@ -1273,7 +1265,6 @@ public class main extends Activity implements B4AActivity {
         _analytics = new AnalyticsTracker();
         _timestamp = 0L;
         _deviceip = "";
-        _listscroll = 0;
         _listscroll = 0;
         _unusedflag = false;
         _unusedvalue1 = 0.0F;
@@ -1293,18 +1284,14 @@ public class main extends Activity implements B4AActivity {
         _startindex = 0;
         _pendingvideoid = "";
         _fetchingmissing = false;
-        _fetchingmissing = false;
         _missingvideoid = "";
         _parserdeger = "";
-        _errorcount = 0;
         _errorcount = 0;
         _blacklist = new List();
         _repeatmode = 0;
         _licensed = false;
         _licensed = true;
         _videoprepared = false;
-        _videoprepared = false;
-        _exitprogram = false;
         _exitprogram = false;
         _checkingupdate = false;
         _playerpackages = new List();
@@ -1315,7 +1302,6 @@ public class main extends Activity implements B4AActivity {
         _progresstimer.Initialize(processBA,
                 BA.__b(new byte[]{}, 477396), 900L);
         _progresstimer.setEnabled(false);
-        _packagename = "";
         _packagename = BA.__b(new byte[]{}, 101738);
         _versionname = "";
         return "";
@@ -1468,12 +1454,12 @@ public class main extends Activity implements B4AActivity {
         mostCurrent._vv.setMediaControllerEnabled(false);
         mostCurrent._pnlvideo.AddView(mostCurrent._vv.getObject(), 0, 0, mostCurrent._activity.getWidth(),
                 mostCurrent._activity.getHeight());
-        _strurl = String.valueOf(_videostreamurls.Get(Integer.valueOf(nextNo)));
+        _strurl = String.valueOf(_videostreamurls.Get(nextNo));
         _playing = true;
-        _currenttitle = String.valueOf(_videotitles.Get(Integer.valueOf(nextNo)));
+        _currenttitle = String.valueOf(_videotitles.Get(nextNo));
         _currentindex = nextNo;
         _videovis = false;
-        mostCurrent._vv.LoadVideo("http", String.valueOf(_videostreamurls.Get(Integer.valueOf(nextNo))));
+        mostCurrent._vv.LoadVideo("http", String.valueOf(_videostreamurls.Get(nextNo)));
         _curpos = 0;
         return "";
     }
@@ -1489,7 +1475,7 @@ public class main extends Activity implements B4AActivity {
                         "Video Y\u00fcklenemedi", "Evet", "", "Hay\u0131r", (Bitmap) Common.Null,
                         mostCurrent.activityBA);
                 if (response == DialogInterface.BUTTON_POSITIVE) {
-                    mostCurrent._vv.LoadVideo("http", String.valueOf(_videocontents.Get(Integer.valueOf(_currentindex))));
+                    mostCurrent._vv.LoadVideo("http", String.valueOf(_videocontents.Get(_currentindex)));
                 } else {
                     mostCurrent._vv.RemoveView();
                     _activity_keypress(KeyEvent.KEYCODE_BACK);
@@ -1548,7 +1534,6 @@ public class main extends Activity implements B4AActivity {
                 mostCurrent._vv.LoadVideo("http", "");
             }
         } else {
-            new StreamInfo();
             StreamInfo stream = (StreamInfo) info.getStreams().Get(18);
             if (_pendingvideoid.equals(videoId)) {
                 _pendingvideoid = "";
